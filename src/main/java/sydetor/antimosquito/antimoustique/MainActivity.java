@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity {
                     stop();
                     viewFlipper.stopFlipping();
                     img1.setImageResource(R.drawable.off_btn);
-                    // This lookup passes a drawable id to findViewById.
-                    viewFlipper.setDisplayedChild(viewFlipper.indexOfChild(findViewById(R.drawable.off_btn)));
+                    // show the frame that was just given off_btn
+                    viewFlipper.setDisplayedChild(viewFlipper.indexOfChild(img1));
                 }
             }
         });
