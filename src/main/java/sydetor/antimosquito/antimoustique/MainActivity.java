@@ -518,11 +518,15 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Fills sample and then generatedSnd from the current freqOfTone. It runs on a worker thread
-     * and overwrites the same buffers every time it is called.
+     * and overwrites the same buffers every time it is called, one worker at a time; a worker
+     * that stop() has interrupted leaves them as they are.
      */
-    void genTone() {
+    synchronized void genTone() {
         // fill out the array
         for (int i = 0; i < numSamples; ++i) {
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
             // sampleRate / freqOfTone is the length of one cycle in samples. At 5000 Hz that is
             // 44100 / 5000 = 8.82 samples. At 20000 Hz it is only 2.205 samples, still under the
             // 22050 Hz limit that a 44100 rate can represent. freqOfTone is read when this loop
@@ -550,12 +554,15 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Builds a mono 16-bit PCM track at sampleRate and plays the generated buffer. In MODE_STATIC
      * the data is written in full before play is called, so write has to come before play. Each
-     * call assigns a fresh AudioTrack to audioTrack.
+     * call releases the previous track and assigns a fresh AudioTrack to audioTrack.
      */
     void playSound() {
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                 sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, numSamples,
+                AudioFormat.ENCODING_PCM_16BIT, generatedSnd.length,
                 AudioTrack.MODE_STATIC);
         // Copies the whole 30-second buffer into the static track.
         audioTrack.write(generatedSnd, 0, generatedSnd.length);
@@ -589,6 +596,7 @@ public class MainActivity extends AppCompatActivity {
         {
             @Override
             public void run() {
+                final Thread worker = Thread.currentThread();
                 genTone();
                 // playSound touches audioTrack, which stop and the back-button dialog also use on
                 // the UI thread. Posting here keeps all of that access on a single thread.
@@ -597,7 +605,11 @@ public class MainActivity extends AppCompatActivity {
                     @Override
 
                     public void run() {
-                        playSound();
+                        // play only if the tone is still on, no newer worker has started and the
+                        // user has not left
+                        if (thread == worker && selecter == 2 && !isFinishing()) {
+                            playSound();
+                        }
 
 
                     }

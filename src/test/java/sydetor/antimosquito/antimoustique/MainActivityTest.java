@@ -40,8 +40,12 @@ public class MainActivityTest {
 
     private MainActivity activity;
     private byte[] written;
+    private int writes;
     private final ShadowAudioTrack.OnAudioDataWrittenListener listener =
-            (track, bytes, format) -> written = bytes;
+            (track, bytes, format) -> {
+                written = bytes;
+                writes++;
+            };
 
     @Before
     public void setUp() {
@@ -99,6 +103,7 @@ public class MainActivityTest {
     public void tapSwitchesToneOnThenOff() throws InterruptedException {
         tap(R.id.ViewFlipper);
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, activity.audioTrack.getPlayState());
+        assertEquals(30 * 44100, activity.audioTrack.getBufferSizeInFrames());
         assertSine(4000);
         assertTrue(activity.viewFlipper.isFlipping());
         assertEquals(10, activity.viewFlipper.getChildCount());
@@ -110,14 +115,26 @@ public class MainActivityTest {
         assertEquals(AudioTrack.PLAYSTATE_STOPPED, activity.audioTrack.getPlayState());
         assertFalse(activity.viewFlipper.isFlipping());
         assertEquals(R.drawable.off_btn, shownImage());
+
+        // switched off again before the worker is done: no tone starts
+        activity.findViewById(R.id.ViewFlipper).performClick();
+        tap(R.id.ViewFlipper);
+        assertEquals(1, writes);
     }
 
     @Test
     public void toneButtonWhileOnRestartsAtItsFrequency() throws InterruptedException {
         tap(R.id.ViewFlipper);
         AudioTrack first = activity.audioTrack;
+        // two quick presses: only the last one's tone plays
+        activity.findViewById(R.id.button).performClick();
+        Thread earlier = activity.thread;
         tap(R.id.button5);
+        earlier.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, writes);
         assertEquals(AudioTrack.PLAYSTATE_STOPPED, first.getPlayState());
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, first.getState());
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, activity.audioTrack.getPlayState());
         assertSine(14000);
         for (int i = 0; i < BUTTON_IDS.length; i++) {
@@ -153,14 +170,21 @@ public class MainActivityTest {
     @Test
     public void backAsksBeforeExitAndYesReleasesTheTrack() throws InterruptedException {
         tap(R.id.ViewFlipper);
-        activity.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to Exit?",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertFalse(shadowOf(dialog).isCancelable());
+        // a new tone is still being made when Yes is tapped: genTone waits for this lock
+        synchronized (activity) {
+            activity.findViewById(R.id.button5).performClick();
+            activity.onBackPressed();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Do you want to Exit?",
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertFalse(shadowOf(dialog).isCancelable());
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.thread.join();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, writes);
         assertEquals(AudioTrack.STATE_UNINITIALIZED, activity.audioTrack.getState());
         assertTrue(activity.isFinishing());
     }
