@@ -114,6 +114,9 @@ public class MainActivity extends AppCompatActivity {
                 // switches it off.
                 if (selecter == 1) {                           // switch on: start the tone and the animation
                         selecter=2;
+                    // drop the frames of an earlier switch-on and start again from the first view
+                    viewFlipper.removeViews(1, viewFlipper.getChildCount() - 1);
+                    img1 = (ImageView) viewFlipper.getChildAt(0);
                     img1.setImageResource(R.drawable.a1);
                     threadmethod();
                     // Starts at 1 because the first frame, a1, is already set on img1 above. Each
