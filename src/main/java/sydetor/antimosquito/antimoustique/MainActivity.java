@@ -522,14 +522,14 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Fills sample and then generatedSnd from the current freqOfTone. It runs on a worker thread
      * and overwrites the same buffers every time it is called, one worker at a time; a worker
-     * that stop() has interrupted leaves them as they are.
+     * that stop() interrupted before its turn came leaves them as they are.
      */
     synchronized void genTone() {
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
         // fill out the array
         for (int i = 0; i < numSamples; ++i) {
-            if (Thread.currentThread().isInterrupted()) {
-                return;
-            }
             // sampleRate / freqOfTone is the length of one cycle in samples. At 5000 Hz that is
             // 44100 / 5000 = 8.82 samples. At 20000 Hz it is only 2.205 samples, still under the
             // 22050 Hz limit that a 44100 rate can represent. freqOfTone is read when this loop
